@@ -1,0 +1,6 @@
+// Server API stand-in.
+package org.bukkit.attribute;
+
+public interface AttributeInstance {
+    double getValue();
+}
