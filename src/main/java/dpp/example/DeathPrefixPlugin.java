@@ -149,7 +149,7 @@ public class DeathPrefixPlugin extends JavaPlugin implements Listener {
                         // before the stats. The else branch gives the same gap.
                         hoverText.append("\n");
                     } else {
-                        hoverText.append("\n\n");
+                        hoverText.append("\n");
                     }
 
                     hoverText.append(ChatColor.GRAY + "When in main hand:\n");
