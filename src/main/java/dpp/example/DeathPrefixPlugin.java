@@ -145,12 +145,9 @@ public class DeathPrefixPlugin extends JavaPlugin implements Listener {
                             // II".
                             hoverText.append(ChatColor.GRAY + enchantmentName + " " + getRomanNumeral(enchantmentLevel) + "\n");
                         }
-                        // Together with the final enchantment newline, this leaves one blank line
-                        // before the stats. The else branch gives the same gap.
-                        hoverText.append("\n");
-                    } else {
-                        hoverText.append("\n");
                     }
+                    // After the last line's newline, this leaves one blank line before the stats.
+                    hoverText.append("\n");
 
                     hoverText.append(ChatColor.GRAY + "When in main hand:\n");
                     // With one decimal, a value of 7 shows as " 7.0 Attack Damage".
