@@ -7,7 +7,6 @@ import net.luckperms.api.LuckPerms;
 import net.luckperms.api.model.user.User;
 import net.md_5.bungee.api.chat.HoverEvent;
 import net.md_5.bungee.api.chat.TextComponent;
-import net.md_5.bungee.api.chat.hover.content.Content;
 import net.md_5.bungee.api.chat.hover.content.Text;
 
 import org.bukkit.Bukkit;
@@ -154,7 +153,7 @@ public class DeathPrefixPlugin extends JavaPlugin implements Listener {
                     hoverText.append(ChatColor.DARK_GREEN + String.format(" %.1f Attack Damage\n", attackDamage));
                     hoverText.append(ChatColor.DARK_GREEN + String.format(" %.1f Attack Speed", attackSpeed));
 
-                    itemComponent.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new Content[]{new Text(hoverText.toString())}));
+                    itemComponent.setHoverEvent(new HoverEvent(HoverEvent.Action.SHOW_TEXT, new Text(hoverText.toString())));
                     newDeathMessage.addExtra(itemComponent);
                 }
 
