@@ -1,6 +1,5 @@
 package dpp.example;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.luckperms.api.LuckPerms;
@@ -121,10 +120,7 @@ public class DeathPrefixPlugin extends JavaPlugin implements Listener {
                     StringBuilder hoverText = new StringBuilder(itemColor + ChatColor.ITALIC.toString() + itemUsedName + "\n");
 
                     if (isEnchanted) {
-                        // The copy keeps the iteration order of getEnchantments for the hover
-                        // lines.
-                        Map<Enchantment, Integer> enchantments = new LinkedHashMap<>(itemUsed.getEnchantments());
-                        for (Map.Entry<Enchantment, Integer> enchantment : enchantments.entrySet()) {
+                        for (Map.Entry<Enchantment, Integer> enchantment : itemUsed.getEnchantments().entrySet()) {
                             // Turn the namespaced key (e.g. "fire_aspect") into a title-cased name
                             String enchantmentName = enchantment.getKey().getKey().getKey();
                             enchantmentName = enchantmentName.replace("_", " ");
